@@ -183,8 +183,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
 
                 mAdView = null;
 
-                // Cancelling stops future reloads, but a load already in flight can still call
-                // onNativeAdLoad.
+                // Cancelling stops future reloads. A load already in flight can still call
+                // onNativeAdLoad, which then skips the bind.
                 if (mTimer != null) mTimer.cancel();
                 mTimer = null;
 
@@ -381,26 +381,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
         TextView tv = (TextView) mAdView.findViewById(R.id.iv_native_ad_desc);
         tv.setText(mTTNativeAd.getDescription());
 
-        /********使用TTNativeAd#getInteractionType进行按钮文案的配置************/
         Button btnCreative = (Button) mAdView.findViewById(R.id.btn_native_creative);
-        //根据广告类型，设置交互状态
-        switch (mTTNativeAd.getInteractionType()) {
-            case 5: // 拨打电话
-                btnCreative.setVisibility(View.VISIBLE);
-                btnCreative.setText("立即拨打");
-                break;
-            case 4: // 下载
-                btnCreative.setVisibility(View.VISIBLE);
-                btnCreative.setText("开始下载");
-                break;
-            case 3:
-            case 2: // 落地页 / 浏览器
-                btnCreative.setVisibility(View.VISIBLE);
-                btnCreative.setText("查看详情");
-                break;
-            default:
-                btnCreative.setVisibility(View.GONE);
-        }
+        setCreativeButton(btnCreative, mTTNativeAd.getInteractionType());
 
         //可以被点击的view, 也可以把convertView放进来意味item可被点击
         List<View> clickViewList = new ArrayList<>();
@@ -428,6 +410,29 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
         });
 
     }
+
+    /********使用TTNativeAd#getInteractionType进行按钮文案的配置************/
+    public static void setCreativeButton(Button btnCreative, int interactionType) {
+        //根据广告类型，设置交互状态
+        switch (interactionType) {
+            case 5: // 拨打电话
+                btnCreative.setVisibility(View.VISIBLE);
+                btnCreative.setText("立即拨打");
+                break;
+            case 4: // 下载
+                btnCreative.setVisibility(View.VISIBLE);
+                btnCreative.setText("开始下载");
+                break;
+            case 3:
+            case 2: // 落地页 / 浏览器
+                btnCreative.setVisibility(View.VISIBLE);
+                btnCreative.setText("查看详情");
+                break;
+            default:
+                btnCreative.setVisibility(View.GONE);
+        }
+    }
+
     /********************************Interface End*******************************/
 
     /********************************TT Start*******************************/
@@ -446,7 +451,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
 
             @Override
             public void run() {
-                bindData();
+                // A load answered after Destory finds the view gone and skips the bind.
+                if (mAdView != null) bindData();
             }
         });
 

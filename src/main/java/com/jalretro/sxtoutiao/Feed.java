@@ -153,8 +153,7 @@ public class Feed implements SXInterfaceADS
         */
         switch (ad.getImageMode())
         {
-            // Other image modes leave mFeedView null. createView still returns true, and show
-            // would then add a null view.
+            // Other image modes leave mFeedView null, and createView then returns false.
             case 2:
                 mFeedView = new FeedSmallPicView(mUnityPlayerActivity);
                 break;
@@ -178,7 +177,7 @@ public class Feed implements SXInterfaceADS
         }
 
         if (mFeedView != null) mFeedView.InitFeedAd(ad);
-        return true;
+        return mFeedView != null;
     }
 
     private void updatePosition()
@@ -204,19 +203,27 @@ public class Feed implements SXInterfaceADS
         mFrameLayout.setLayoutParams(mlayoutParams);
     }
 
-    /**
-     * This runs on the calling thread, unlike the other view changes. It also does not detach
-     * mFrameLayout from the parent or clear mIsCreated.
-     */
     private void destory()
     {
-        if (mFrameLayout != null)
-            mFrameLayout.removeAllViews();
+        mUnityPlayerActivity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (mFrameLayout != null)
+                {
+                    mFrameLayout.removeAllViews();
+                    if (mFrameLayout.getParent() != null)
+                        mBannerParent.removeView(mFrameLayout);
+                }
 
-        mFrameLayout = null;
-        mFeedView = null;
-        mAdLists = null;
-        mAdSlot = null;
+                mFrameLayout = null;
+                mFeedView = null;
+                mAdLists = null;
+                mAdSlot = null;
+                mIsCreated = false;
+            }
+        });
     }
 
     /********************************Interface Start*******************************/
