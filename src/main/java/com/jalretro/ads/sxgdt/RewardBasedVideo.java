@@ -13,7 +13,7 @@ import com.jalretro.sxpluginsdk.SXPluginSDK;
 import org.json.JSONObject;
 
 /**
- * Rewarded video slot. Banner size, position, hide and destroy calls have no effect here. Listener
+ * Rewarded video slot. Banner size, position and hide calls have no effect here. Listener
  * events are sent from new threads.
  */
 public class RewardBasedVideo implements SXInterfaceADS, RewardVideoADListener {
@@ -148,7 +148,7 @@ public class RewardBasedVideo implements SXInterfaceADS, RewardVideoADListener {
 
     @Override
     public void Destory() {
-
+        destroy();
     }
 
     @Override
