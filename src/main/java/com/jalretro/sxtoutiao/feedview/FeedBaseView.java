@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class FeedBaseView extends FrameLayout {
     protected TTFeedAd mAd;
-    protected AQuery mAQuery;
+    private AQuery mAQuery;
 
     protected FeedBaseView(Context context, int layoutId)
     {
