@@ -66,8 +66,9 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         List<NativeExpressADView> views = new ArrayList<>();
         synchronized (NativeExpressAD.class) {
-            for (String text : sAds.getOrDefault(mPosId, new ArrayList<>())) {
-                if (views.size() < count) views.add(new NativeExpressADView(mContext, text, mSize, mListener));
+            List<String> texts = sAds.getOrDefault(mPosId, new ArrayList<>());
+            for (String text : texts.subList(0, Math.min(count, texts.size()))) {
+                views.add(new NativeExpressADView(mContext, text, mSize, mListener));
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> {
