@@ -53,8 +53,7 @@ public class HostExample {
         slot.Create();
         slot.SetBannerPos(1);
         slot.LoadAds();
-        host.await(() -> host.events.contains("onAdLoaded " + name) && slot.AdsIsReady()
-                && (!(slot instanceof Banner) || ((TextView) host.frameLayer().findViewById(com.jalretro.sxtoutiao.R.id.iv_native_ad_desc)).length() > 0));
+        host.await(() -> host.events.contains("onAdLoaded " + name) && slot.AdsIsReady());
         slot.ShowAds();
         Thread.sleep(200);
         host.idle();

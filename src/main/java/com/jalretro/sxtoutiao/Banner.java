@@ -74,6 +74,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
         mAdView = LayoutInflater.from(mUnityPlayerActivity).inflate(R.layout.tt_banner,null);
         mAQuery = new AQuery(mAdView);
         mBannerParent.addView(mAdView);
+        if (mlayoutParams != null) mAdView.setLayoutParams(mlayoutParams);
         mAdView.setVisibility(View.GONE);
 
         mTimer = new Timer();
@@ -90,9 +91,6 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
                 load();
             }
         }, 0, 45000); // 0秒后，每45秒执行一次计时器
-
-        // This is reported as loaded as soon as the view exists, before any ad data has arrived.
-        if (mListener != null) mListener.onAdLoaded(mAdsName);
     }
 
     private void load()
@@ -190,6 +188,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
 
                 mAdSlot = null;
                 mIsCreated = false;
+                mIsLoad = false;
             }
         });
     }
@@ -458,6 +457,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
 
         // This is set before bindData has actually run on the UI thread.
         mIsLoad = true;
+        // Each load that brings an ad is reported, so a ShowAds on this event finds it.
+        if (mListener != null) mListener.onAdLoaded(mAdsName);
     }
     /********************************TT end*******************************/
 }

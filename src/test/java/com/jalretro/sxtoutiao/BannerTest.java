@@ -32,24 +32,28 @@ public class BannerTest {
 
     @Test
     public void showsTheLoadedAdWherePlacedUntilDestroyed() throws Exception {
-        SlotHost host = new SlotHost();
-        TTAdSdk.addAd("banner-1", ad(4));
         Banner banner = new Banner();
+        SlotHost host = new SlotHost() {
+            @Override
+            protected void report(String event) {
+                super.report(event);
+                banner.ShowAds(); // the host shows the banner once it is told that it loaded
+            }
+        };
+        TTAdSdk.addAd("banner-1", ad(4));
         banner.Init("banner", "banner-1");
         banner.SetOtherParam(new JSONObject("{\"TTSizeType\": 2}"));
         banner.SetBannerSize(300, 50);
         banner.SetBannerPos(500, 300);
         banner.Create();
-        assertEquals("[onAdLoaded banner]", host.events.toString());
         View view = host.frameLayer().getChildAt(0);
 
         banner.ShowAds();
         assertEquals(View.GONE, view.getVisibility());
 
-        TextView desc = view.findViewById(R.id.iv_native_ad_desc);
-        host.await(() -> "desc 4".contentEquals(desc.getText()));
-        banner.ShowAds();
-        assertEquals(View.VISIBLE, view.getVisibility());
+        host.await(() -> view.getVisibility() == View.VISIBLE);
+        assertEquals("[onAdLoaded banner]", host.events.toString());
+        assertEquals("desc 4", ((TextView) view.findViewById(R.id.iv_native_ad_desc)).getText().toString());
         Button button = view.findViewById(R.id.btn_native_creative);
         assertEquals("开始下载", button.getText().toString());
         assertEquals("http://localhost/b.png", view.findViewById(R.id.iv_native_image).getTag(Constants.TAG_URL));

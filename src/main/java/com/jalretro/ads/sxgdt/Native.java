@@ -158,6 +158,10 @@ public class Native implements SXInterfaceADS, NativeExpressAD.NativeExpressADLi
                 if (mNativeExpressADView!=null){
                     mNativeExpressADView.destroy();
                 }
+                if (mAdLists!=null){
+                    for (NativeExpressADView view : mAdLists) view.destroy();
+                }
+                mAdLists=null;
                 mNativeExpressAD=null;
                 mNativeExpressADView=null;
                 // After this, mFrameLayout is null until the next Create(). Show or position calls
