@@ -52,8 +52,7 @@ public class Native implements SXInterfaceADS, NativeExpressAD.NativeExpressADLi
             public void run() {
                 mBannerParent.addView(mFrameLayout);
                 mFrameLayout.setLayoutParams(mlayoutParams);
-                // -1: full width
-                mNativeExpressAD = new NativeExpressAD(mUnityPlayerActivity, new ADSize(-1, mHeight) , GDTAdsSDK.SP().GetAppID(), mAdsUnitID, Native.this);
+                mNativeExpressAD = new NativeExpressAD(mUnityPlayerActivity, new ADSize(ADSize.FULL_WIDTH, mHeight) , GDTAdsSDK.SP().GetAppID(), mAdsUnitID, Native.this);
                 VideoOption videoOption = new VideoOption.Builder()
                         .setAutoPlayMuted(true) // 自动播放时为静音
                         .setAutoPlayPolicy(1)
@@ -177,7 +176,6 @@ public class Native implements SXInterfaceADS, NativeExpressAD.NativeExpressADLi
         // A null list means nothing is loaded. onADLoaded never stores an empty list.
         if (mAdLists==null)
             return false;
-        int sz =mAdLists.size();
         if (mFrameLayout!=null){
             mFrameLayout.removeAllViews();
         }
@@ -186,7 +184,7 @@ public class Native implements SXInterfaceADS, NativeExpressAD.NativeExpressADLi
         }
         // Takes the last ad from the batch. When the batch runs out, it is cleared and a reload is
         // queued. That reload posts to the UI thread, so it runs after this show completes.
-        mNativeExpressADView=mAdLists.remove(sz-1);
+        mNativeExpressADView=mAdLists.remove(mAdLists.size()-1);
         if (mAdLists.isEmpty()) {
             mAdLists = null;
             load();
@@ -197,8 +195,8 @@ public class Native implements SXInterfaceADS, NativeExpressAD.NativeExpressADLi
     private void changeSize(int w,int h){
         // Sizes are scaled by the SDK scale factor. For example, 600 at factor 1.5 gives 900 px.
         // The cast truncates any fraction.
-        mWidth=(int) ((float)w*SXPluginSDK.GetScaleFactor());
-        mHeight=(int)((float)h*SXPluginSDK.GetScaleFactor());
+        mWidth=(int) (w*SXPluginSDK.GetScaleFactor());
+        mHeight=(int)(h*SXPluginSDK.GetScaleFactor());
         // Replaces the layout params. Any earlier margins or gravity are lost until the next dirty
         // position update.
         mlayoutParams = new FrameLayout.LayoutParams(mWidth,mHeight);
