@@ -137,9 +137,8 @@ public class Feed implements SXInterfaceADS
     {
         if (mAdLists == null) return false;
 
-        int size = mAdLists.size();
         // Ads are taken from the end of the list, and each one is used only once.
-        TTFeedAd ad = mAdLists.remove(size - 1);
+        TTFeedAd ad = mAdLists.remove(mAdLists.size() - 1);
 
         if (mFrameLayout != null)
             mFrameLayout.removeAllViews();
@@ -274,9 +273,7 @@ public class Feed implements SXInterfaceADS
     public void SetBannerSize(int index)
     {
         // The index is ignored, so every index gives 439x366 before scaling.
-        int w = 439, h = 366;
-
-        SetBannerSize(w, h);
+        SetBannerSize(439, 366);
     }
 
     public void SetBannerPos(int x, int y)
