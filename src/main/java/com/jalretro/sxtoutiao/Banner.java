@@ -366,7 +366,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
 
     private void bindData() {
         // -----------------设置数据 ------------------
-        ImageView iv = (ImageView) mAdView.findViewById(R.id.iv_native_image);
+        ImageView iv = mAdView.findViewById(R.id.iv_native_image);
 
         // Only the first image is used. A missing or invalid image leaves the previous image in
         // place.
@@ -377,10 +377,10 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
             }
         }
 
-        TextView tv = (TextView) mAdView.findViewById(R.id.iv_native_ad_desc);
+        TextView tv = mAdView.findViewById(R.id.iv_native_ad_desc);
         tv.setText(mTTNativeAd.getDescription());
 
-        Button btnCreative = (Button) mAdView.findViewById(R.id.btn_native_creative);
+        Button btnCreative = mAdView.findViewById(R.id.btn_native_creative);
         setCreativeButton(btnCreative, mTTNativeAd.getInteractionType());
 
         //可以被点击的view, 也可以把convertView放进来意味item可被点击

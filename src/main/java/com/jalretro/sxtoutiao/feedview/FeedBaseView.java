@@ -3,7 +3,6 @@ package com.jalretro.sxtoutiao.feedview;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public abstract class FeedBaseView extends FrameLayout {
         ((TextView) findViewById(R.id.tv_listitem_ad_desc)).setText(ad.getDescription());
         ((TextView) findViewById(R.id.tv_listitem_ad_source)).setText(ad.getSource());
         bindImage(R.id.iv_listitem_icon, ad.getIcon());
-        Banner.setCreativeButton((Button) findViewById(R.id.btn_listitem_creative), ad.getInteractionType());
+        Banner.setCreativeButton(findViewById(R.id.btn_listitem_creative), ad.getInteractionType());
         bindMedia();
     }
 

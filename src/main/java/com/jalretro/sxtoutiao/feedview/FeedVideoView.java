@@ -16,7 +16,7 @@ public class FeedVideoView extends FeedBaseView {
     @Override
     protected void bindMedia()
     {
-        FrameLayout videoBox = (FrameLayout) findViewById(R.id.iv_listitem_video);
+        FrameLayout videoBox = findViewById(R.id.iv_listitem_video);
         View video = mAd.getAdView();
         if (video != null) videoBox.addView(video);
     }
